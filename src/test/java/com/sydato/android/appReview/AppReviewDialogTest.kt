@@ -64,12 +64,9 @@ class AppReviewDialogTest {
 
     @Test
     fun startOpensThePrompt() {
-        AppReviewDialog.start(application)
-        val intent = shadowOf(application).peekNextStartedActivity()
-        assertEquals(AppReviewDialog::class.java.name, intent.component!!.className)
-        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
-
         val dialog = open()
+        assertEquals(AppReviewDialog::class.java.name, dialog.intent.component!!.className)
+        assertTrue(dialog.intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         val title = dialog.findViewById<TextView>(R.id.reviewDialogTitle)
         // layer_bgd #E0E0E0 with its HSV value raised by 0.02
         assertEquals(0xFFE5E5E5.toInt(), (title.background as ColorDrawable).color)
