@@ -110,6 +110,10 @@ class AppReviewDialog : ObservableActivity() {
                     }
 
                     override fun onResponse(call: Call<AppReviewFormUrl>, response: Response<AppReviewFormUrl>) {
+                        if (!response.isSuccessful) {
+                            ToastUtil.showToastBottom(applicationContext, R.string.UNKNOWN_ERROR)
+                            return
+                        }
                         // The activity is already finishing by the time this runs, so the
                         // application context is used.
                         val intent = Intent(applicationContext, WebViewActivity::class.java)

@@ -149,17 +149,21 @@ class AppReviewDialogTest {
 
     @Test
     fun failedReviewFormCallShowsAnError() {
-        server.start()
-        System.setProperty("builder.url", server.url("/").toString())
-        server.shutdown()
+        val unreachable = MockWebServer().apply { start(); shutdown() }.url("/")
+        // First no server answers; then the server refuses the session with an error status.
+        server.enqueue(MockResponse().setResponseCode(401))
         BaseSessionState.getInstance().data = "session-7"
-        val dialog = open()
-        dialog.stars().rating = 5f
-        dialog.button(R.id.positive_button).performClick()
+        for (base in listOf(unreachable, server.url("/"))) {
+            System.setProperty("builder.url", base.toString())
+            ShadowToast.reset()
+            val dialog = open()
+            dialog.stars().rating = 5f
+            dialog.button(R.id.positive_button).performClick()
 
-        awaitMain { ShadowToast.shownToastCount() > 0 }
-        assertEquals(dialog.getString(R.string.UNKNOWN_ERROR), ShadowToast.getTextOfLatestToast())
-        assertEquals(null, shadowOf(application).nextStartedActivity)
+            awaitMain { ShadowToast.shownToastCount() > 0 }
+            assertEquals(dialog.getString(R.string.UNKNOWN_ERROR), ShadowToast.getTextOfLatestToast())
+            assertEquals(null, shadowOf(application).nextStartedActivity)
+        }
     }
 
     @Test
