@@ -43,15 +43,14 @@ public class ChameleonGBCompatTextView extends GBCompatTextView implements AppTh
         // The base theming runs first, so any value it sets is replaced by the style-specific
         // values below. The later setter always wins.
         super.applyTheme(appTheme);
-        // The tag is cast to Integer in every lookup below, so the chameleon_style tag must hold
-        // an Integer style resource id. Any other type throws ClassCastException before any color
-        // is applied.
-        Object styleResId = getTag(R.id.chameleon_style);
+        // The chameleon_style tag must hold an Integer style resource id. Any other type throws
+        // ClassCastException before any color is applied.
+        Integer styleResId = (Integer) getTag(R.id.chameleon_style);
 
         // The four lookups are independent, so one style can pick up several properties. For
         // example, GuidebookTheme_SpinnerItemStyle gets both a background tint here and a text
         // color below, and Text_Banner gets both a text color and a background.
-        int parent = ChameleonStyleGraph.INSTANCE.findClosestParent((Integer)styleResId,
+        int parent = ChameleonStyleGraph.INSTANCE.findClosestParent(styleResId,
                 GuidebookTheme_SpinnerItemStyle,
                 badge);
         // Only one of these two tints is ever applied per theme pass, and it is the one closest to
@@ -66,7 +65,7 @@ public class ChameleonGBCompatTextView extends GBCompatTextView implements AppTh
 
         // The candidate list and the if/else chain below must stay in step. A style added here
         // without a matching branch is found as the closest parent, but nothing is applied to it.
-        parent = ChameleonStyleGraph.INSTANCE.findClosestParent((Integer) styleResId,
+        parent = ChameleonStyleGraph.INSTANCE.findClosestParent(styleResId,
                 Text_AppBgd,
                 Text_AppBgd_Sub,
                 Text_AppBgd_IconPrimary,
@@ -291,7 +290,7 @@ public class ChameleonGBCompatTextView extends GBCompatTextView implements AppTh
             setTextColor(appTheme.get(ThemeColor.BUTTON_PRIMARY_TEXT));
         }
 
-        parent = ChameleonStyleGraph.INSTANCE.findClosestParent((Integer)styleResId,
+        parent = ChameleonStyleGraph.INSTANCE.findClosestParent(styleResId,
                section_title,
                GuidebookTheme_section_title,
                section_title_refresh,
@@ -319,14 +318,14 @@ public class ChameleonGBCompatTextView extends GBCompatTextView implements AppTh
 
         // Rows on the app background use ROW_TEXT_SUB for the hint while their text gets
         // ROW_TEXT_MAIN above. This keeps the hint visibly dimmer than entered text.
-        parent = ChameleonStyleGraph.INSTANCE.findClosestParent((Integer)styleResId, Text_AppBgd_Row);
+        parent = ChameleonStyleGraph.INSTANCE.findClosestParent(styleResId, Text_AppBgd_Row);
         if (parent == Text_AppBgd_Row) {
             setTextColorHint(appTheme.get(ThemeColor.ROW_TEXT_SUB));
         }
 
         // Tints the compound drawables with the same color the text gets for
         // Text_AppBgd_IconPrimary, so icons and text stay matched.
-        parent = ChameleonStyleGraph.INSTANCE.findClosestParent((Integer)styleResId, Text_AppBgd_IconPrimary);
+        parent = ChameleonStyleGraph.INSTANCE.findClosestParent(styleResId, Text_AppBgd_IconPrimary);
         if (parent == Text_AppBgd_IconPrimary) {
             setCompoundDrawableTintList(ColorStateList.valueOf(appTheme.get(ThemeColor.APP_BGD_ICON_PRIMARY)));
         }
