@@ -37,11 +37,11 @@ class AppReviewDialog : ObservableActivity() {
     var api: AppReviewApi = RetrofitProvider.newBuilderApi(AppReviewApi::class.java)
 
     private fun getNegativeButton(): ComponentButton {
-        return findViewById<View>(R.id.buttonBar).findViewById<View>(R.id.negative_button) as ComponentButton
+        return findViewById<View>(R.id.buttonBar).findViewById<ComponentButton>(R.id.negative_button)
     }
 
     private fun getPositiveButton(): ComponentButton {
-        return findViewById<View>(R.id.buttonBar).findViewById<View>(R.id.positive_button) as ComponentButton
+        return findViewById<View>(R.id.buttonBar).findViewById<ComponentButton>(R.id.positive_button)
     }
 
 
