@@ -186,8 +186,7 @@ class AppReviewDialog : ObservableActivity() {
         val themeColor =
             ColorUtil.lightenOrDarkenColorByAmount(AppThemeUtil.getColor(this, R.color.layer_bgd), 0.02f, true)
 
-        val view = findViewById<TextView>(R.id.reviewDialogTitle)
-        view.setBackgroundColor(themeColor)
+        findViewById<TextView>(R.id.reviewDialogTitle).setBackgroundColor(themeColor)
 
         val stars = findViewById<AppCompatRatingBar>(R.id.stars)
 
